@@ -16,6 +16,7 @@ import unnamed.AdView;
 import unnamed.GameWorld;
 import unnamed.ItemManager;
 import unnamed.Player2;
+import unnamed.PrefsStore;
 import unnamed.Stage;
 
 /**
@@ -279,14 +280,14 @@ public final class GameScreen extends Canvas {
 
 		// select the size of tiles depending on your screen size
 		if (screenWidth<240){
-			Player2.scale = 2;
-			this.world.scale = 2;
+			Player2.moveStep = 2;
+			this.world.scrollSpeed = 2;
 		}else if (screenWidth>=240 && screenWidth<=320){
-			Player2.scale = 2;
-			this.world.scale = 3;
+			Player2.moveStep = 2;
+			this.world.scrollSpeed = 3;
 		}else{
-			Player2.scale = 2;
-			this.world.scale = 4;
+			Player2.moveStep = 2;
+			this.world.scrollSpeed = 4;
 		}
 	}
 	//Reset the game state and reload the high score
@@ -295,7 +296,7 @@ public final class GameScreen extends Canvas {
 		// State 2 shows the ready image until a key or touch starts play.
 		gameState=2;
 
-		this.savedScore = Storage.read("MAXscore");
+		this.savedScore = PrefsStore.load("MAXscore");
 		// If no score is stored, the high score starts at 0. If the text does not parse, highScore
 		// keeps its previous value.
 		if (this.savedScore.length() == 0) {
@@ -395,10 +396,10 @@ public final class GameScreen extends Canvas {
 			menuScreen.draw(g);
 		}else if(screenState==3){
 			paintPlaying(g);
-			levelScreen.draw(g);
+			levelScreen.drawAd(g);
 		}else if(screenState==3 && score==269){
 			paintBreak(g);
-			levelScreen.draw(g);
+			levelScreen.drawAd(g);
 		}
 		//Draw ads
 		if (ApplicationMidlet.isAdOn) {
@@ -453,9 +454,9 @@ public final class GameScreen extends Canvas {
 		if (gameState == 1) {
 
 			this.world.draw(g);
-			Player2.draw(g);
+			Player2.paint(g);
 			this.hero.startTimer();
-			this.items.draw(g);
+			this.items.paint(g);
 
 			ItemManager.lifeLostSprite.setFrame(0);
 			ItemManager.lifeLostSprite.setPosition(this.screenWidth / 2 - ItemManager.lifeLostSprite.getWidth() / 2, 50-this.topOffset);
@@ -507,7 +508,7 @@ public final class GameScreen extends Canvas {
 		// With >=, a score equal to the high score is written again.
 		if (score >= highScore) {
 			highScore = score;
-			Storage.write("MAXscore", "" + highScore);
+			PrefsStore.save("MAXscore", "" + (int) highScore);
 		}
 	}
 

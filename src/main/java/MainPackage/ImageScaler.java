@@ -1,0 +1,29 @@
+package MainPackage;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Scales images to an exact size, nearest pixel, keeping transparency.
+ */
+public final class ImageScaler {
+	public static Image exitIcon;	// drawn bottom-right; its size is the exit touch area
+
+	public static Image scale(Image source, int width, int height) {
+		int sourceWidth = source.getWidth();
+		int sourceHeight = source.getHeight();
+		int[] sourcePixels = new int[sourceWidth * sourceHeight];
+		source.getRGB(sourcePixels, 0, sourceWidth, 0, 0, sourceWidth, sourceHeight);
+		int[] pixels = new int[width * height];
+		for (int y = 0; y < height; y++) {
+			int sourceRow = (y * sourceHeight / height) * sourceWidth;
+			for (int x = 0; x < width; x++) {
+				pixels[y * width + x] = sourcePixels[sourceRow + x * sourceWidth / width];
+			}
+		}
+		return Image.createRGBImage(pixels, width, height, true);
+	}
+
+	public static Image scaleImage(Image source, int width, int height) {
+		return scale(source, width, height);
+	}
+}

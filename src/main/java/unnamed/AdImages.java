@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Fetches one ad off the caller's thread. Any failure is dropped silently and the thread just
+ * ends.
+ */
+final class AdImages extends Thread {
+	private final AdService adService;
+
+	AdImages(AdService adService) {
+		this.adService = adService;
+	}
+
+	public final void run() {
+		try {
+			AdService.fetchAds(adService);
+		} catch (Exception e) {
+		}
+	}
+}
