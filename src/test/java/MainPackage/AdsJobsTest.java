@@ -20,7 +20,6 @@ import com.sun.net.httpserver.HttpServer;
 import adserver.AdServer;
 import unnamed.AdService;
 import unnamed.AdView;
-import unnamed.ItemManager;
 
 /**
  * The game's ads, end to end through the stand-in ad server. The last test restarts the game.
@@ -75,11 +74,7 @@ public class AdsJobsTest {
 		for (int i = 0; i < answers.length; i++) {
 			screen.resetGame();
 			Host.waitFor("an ad in hand", () -> AdView.currentImage != null);
-			int[][] layout = new int[3][200];
-			layout[2][0] = 11;
-			screen.items.loadLayout(layout);
-			ItemManager.scrollX = 0;
-			GameScreen.gameState = 1;
+			Host.touch(screen, 11);
 			Host.waitFor("the ad screen", () -> GameScreen.screenState == 3);
 			Host.platformRequests.clear();
 			answers[i].run();

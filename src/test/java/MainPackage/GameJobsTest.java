@@ -48,11 +48,11 @@ public class GameJobsTest {
 		assertEquals(2, GameScreen.gameState);
 		assertEquals(0, (int) GameScreen.score);
 		assertEquals(5, GameScreen.remaining);
-		Image frame = paint();
-		assertEquals(0x006400, rgb(frame, 120, 160));	// ready
-		assertEquals(0xDC143C, rgb(frame, 203, 57));	// heart
-		assertEquals(0xFFA500, rgb(frame, 230, 45));	// sound
-		assertEquals(0x323232, rgb(frame, 235, 315));	// exit
+		Image frame = Host.paint(screen);
+		assertEquals(0x006400, Host.rgb(frame, 120, 160));	// ready
+		assertEquals(0xDC143C, Host.rgb(frame, 203, 57));	// heart
+		assertEquals(0xFFA500, Host.rgb(frame, 230, 45));	// sound
+		assertEquals(0x323232, Host.rgb(frame, 235, 315));	// exit
 		// no ad server: the ad bands stay empty and the game plays on
 		assertNull(AdImages.adIcon);
 	}
@@ -87,12 +87,12 @@ public class GameJobsTest {
 		for (int code = 1; code <= 5; code++) {
 			GameScreen.remaining = 5;
 			GameScreen.showHeart = false;
-			touch(code);
+			Host.touch(screen, code);
 			Host.waitFor("item " + code + " to cost a life", () -> GameScreen.remaining == 4 && GameScreen.showHeart);
 		}
 		int[] pickups = { 6, 7, 9, 10, 13 };
 		for (int i = 0; i < pickups.length; i++) {
-			touch(pickups[i]);
+			Host.touch(screen, pickups[i]);
 			int score = 10 * (i + 1);
 			Host.waitFor("item " + pickups[i] + " to give 10", () -> GameScreen.score == score);
 		}
@@ -104,9 +104,9 @@ public class GameJobsTest {
 	@Test
 	public void aLifeBoxGivesALifeBelowFiveAndTenPointsAtFive() throws Exception {
 		GameScreen.remaining = 4;
-		touch(8);
+		Host.touch(screen, 8);
 		Host.waitFor("the life", () -> GameScreen.remaining == 5 && GameScreen.showBomb);
-		touch(8);
+		Host.touch(screen, 8);
 		Host.waitFor("the points", () -> GameScreen.score == 10);
 		assertEquals(5, GameScreen.remaining);
 	}
@@ -125,7 +125,7 @@ public class GameJobsTest {
 	@Test
 	public void pastTheFourthLevelTheBreakHeartScreenShows() throws Exception {
 		GameScreen.level = 4;
-		touch(11);
+		Host.touch(screen, 11);
 		Host.waitFor("the break-heart screen", () -> GameScreen.gameState == 5);
 		assertEquals(5, GameScreen.level);
 	}
@@ -136,7 +136,7 @@ public class GameJobsTest {
 		screen.keyReleased(Canvas.KEY_NUM6);
 		Host.waitFor("game over", () -> GameScreen.gameState == 3);
 		assertEquals(0, GameScreen.remaining);
-		assertEquals(0x800000, rgb(paint(), 120, 160));	// game over image
+		assertEquals(0x800000, Host.rgb(Host.paint(screen), 120, 160));	// game over image
 		screen.keyPressed(-5);
 		assertEquals(2, GameScreen.gameState);
 		assertEquals(5, GameScreen.remaining);
@@ -145,7 +145,7 @@ public class GameJobsTest {
 	@Test
 	public void losingTheLastLifeEndsTheGame() throws Exception {
 		GameScreen.remaining = 1;
-		touch(5);
+		Host.touch(screen, 5);
 		Host.waitFor("game over", () -> GameScreen.gameState == 3);
 	}
 
@@ -189,7 +189,7 @@ public class GameJobsTest {
 		try {
 			screen.keyPressed(Canvas.KEY_NUM6);
 			assertFalse(GameScreen.fireRequested);
-			assertEquals(0x191919, rgb(paint(), 5, 5));
+			assertEquals(0x191919, Host.rgb(Host.paint(screen), 5, 5));
 			assertEquals(0, GameScreen.gameState);
 		} finally {
 			screen.sizeChanged(240, 320);
@@ -203,9 +203,9 @@ public class GameJobsTest {
 		MIDletBridge.getMIDletAccess(midlet).pauseApp();
 		assertEquals(2, GameScreen.screenState);
 		assertEquals(Player.PREFETCHED, musicState());
-		Image menu = paint();
-		assertEquals(0x483D8B, rgb(menu, 5, 5));	// score board
-		assertEquals(0xF6EA2E, rgb(menu, 5, 135));	// Continue, chosen
+		Image menu = Host.paint(screen);
+		assertEquals(0x483D8B, Host.rgb(menu, 5, 5));	// score board
+		assertEquals(0xF6EA2E, Host.rgb(menu, 5, 135));	// Continue, chosen
 		screen.keyPressed(-5);
 		assertEquals(1, GameScreen.screenState);
 		assertEquals(30, (int) GameScreen.score);
@@ -233,26 +233,9 @@ public class GameJobsTest {
 		Host.waitFor("the pause", () -> GameScreen.gameState == 0);
 	}
 
-	/** Puts item code where the player stands and lets play run. */
-	private static void touch(int code) {
-		int[][] layout = new int[3][200];
-		layout[2][0] = code;
-		screen.items.loadLayout(layout);
-		ItemManager.scrollX = 0;
-		GameScreen.gameState = 1;
-	}
-
 	private static int musicState() throws Exception {
 		Field bgm = GameScreen.class.getDeclaredField("bgmPlayer");
 		bgm.setAccessible(true);
 		return ((Player) bgm.get(screen)).getState();
-	}
-
-	private static Image paint() {
-		return Host.paint(screen);
-	}
-
-	private static int rgb(Image image, int x, int y) {
-		return Host.rgb(image, x, y);
 	}
 }

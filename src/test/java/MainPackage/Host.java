@@ -16,6 +16,8 @@ import org.microemu.app.Headless;
 import org.microemu.log.Logger;
 import org.microemu.log.LoggerAppender;
 
+import unnamed.ItemManager;
+
 /**
  * Starts a MIDlet in MicroEmulator as the host does (../shared/HOST.md) and hands on keys,
  * touches and commands as the host's own display does.
@@ -46,6 +48,15 @@ public final class Host {
 
 	public static DisplayAccess display(MIDlet midlet) {
 		return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+	}
+
+	/** Puts item code where the player stands and lets play run. */
+	public static void touch(GameScreen screen, int code) {
+		int[][] layout = new int[3][200];
+		layout[2][0] = code;
+		screen.items.loadLayout(layout);
+		ItemManager.scrollX = 0;
+		GameScreen.gameState = 1;
 	}
 
 	/** One frame of the screen, painted off screen. */
