@@ -11,7 +11,6 @@ import javax.microedition.midlet.MIDlet;
  */
 public final class ApplicationMidlet extends MIDlet {
 	public static boolean isAdOn = true;
-	public static boolean isSoundOn = true;
 
 	public AdImages MC;	// banner ads of the top and bottom bands
 	private GameScreen gameScreen;

@@ -241,6 +241,7 @@ public final class GameScreen extends Canvas {
 		Player2.createSprites();
 		this.items.createSprites();
 
+		this.bgmPlayer.close();
 		try {
 			this.bgmPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/Pa.mid"), "audio/mid");
 			this.bombPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/bomb.wav"), "audio/x-wav");
@@ -304,7 +305,7 @@ public final class GameScreen extends Canvas {
 		} else {
 			
 				try {
-					highScore = Integer.parseInt(this.savedScore);
+					highScore = Double.parseDouble(this.savedScore);
 				} catch (Exception exp) {
 				}
 		}
@@ -508,7 +509,7 @@ public final class GameScreen extends Canvas {
 		// With >=, a score equal to the high score is written again.
 		if (score >= highScore) {
 			highScore = score;
-			PrefsStore.save("MAXscore", "" + (int) highScore);
+			PrefsStore.save("MAXscore", "" + highScore);
 		}
 	}
 

@@ -188,7 +188,9 @@ public final class AdService {
 		}
 		finally {			
 		    try {
-		        httpConn.close();
+		        if (httpConn != null) {
+		            httpConn.close();
+		        }
 		        System.gc();		  
 		    }
 		    catch (IOException ioe) {
@@ -253,7 +255,9 @@ public final class AdService {
 		}
 		finally {			
 		    try {
-		        httpConn.close();
+		        if (httpConn != null) {
+		            httpConn.close();
+		        }
 		        System.gc();		    	
 		    }
 		    catch (IOException ioe) {
@@ -279,6 +283,7 @@ public final class AdService {
 			{
 				System.out.println("Json  new = " + jsonInput);
 				adService.beaconUrl = "";
+				adService.adFound = "";
 				try
 				{
 					JsonParser parser = new JsonParser(jsonInput);
@@ -371,7 +376,7 @@ public final class AdService {
 				userAgent = userAgentResponse;
 				AdService.userAgentValue = userAgentResponse;
 				userAgent = AdService.encodeUrl(userAgent);	
-				PrefsStore.save(adService.userAgentKey, userAgent);
+				PrefsStore.save(adService.userAgentKey, userAgentResponse);
 				return;
 			}
 			else
@@ -387,7 +392,8 @@ public final class AdService {
 			}
 		}
 		else{
-			userAgent = tempUserAgent;
+			userAgent = AdService.encodeUrl(tempUserAgent);
+			AdService.userAgentValue = tempUserAgent;
 			return;
 		}
 	}

@@ -50,7 +50,7 @@ public final class AdView implements AdListener {
 	}
 
 	public final void loadIcons(int width, int height) {
-		if (ApplicationMidlet.isSoundOn) {
+		if (ApplicationMidlet.isAdOn) {
 			canvasHeight = height;
 			canvasWidth = width;
 
@@ -134,7 +134,7 @@ public final class AdView implements AdListener {
 				&& y > (canvas.screenHeight + currentImage
 						.getHeight() - clickIcon.getHeight()) / 2
 				&& y < (canvas.screenHeight + currentImage
-						.getHeight())
+						.getHeight() + clickIcon.getHeight())
 						/ 2) 
 				{
 								

@@ -8,14 +8,18 @@ final class PeriodicUpdater implements Runnable {
     }
 
     /**
-     * Asks for an ad about every 10 seconds, for as long as the app runs. Errors are dropped.
+     * Asks for an ad about every 10 seconds, until the thread is interrupted. Errors are dropped.
      */
     public final void run() {
         while (true) {
             try {
                 updater.requestAd();
-                Thread.sleep(10000L);
             } catch (final Exception e) {
+            }
+            try {
+                Thread.sleep(10000L);
+            } catch (final InterruptedException e) {
+                return;
             }
         }
     }

@@ -95,10 +95,15 @@ public class AdsJobsTest {
 		// a new start, as in a new JVM, with no ad server to ask
 		server.stop(0);
 		AdService.userAgent = "";
+		Field userAgentValue = AdService.class.getDeclaredField("userAgentValue");
+		userAgentValue.setAccessible(true);
+		userAgentValue.set(null, "");
 		Field instanceCount = AdService.class.getDeclaredField("instanceCount");
 		instanceCount.setAccessible(true);
 		instanceCount.setInt(null, 0);
 		start();
 		Host.waitFor("the stored user agent", () -> userAgent.equals(AdService.userAgent));
+		// and the downloads send it as their User-Agent header
+		assertEquals("Mozilla/5.0 (MicroEmulator; MIDP-2.0; CLDC-1.1)", userAgentValue.get(null));
 	}
 }

@@ -57,7 +57,7 @@ public class MoonglabsAdsTest extends MIDlet implements AdListener,
 				adService.openClickUrl(clickUrl);
 				return;
 			} else if (command == exitCommand) {
-				System.exit(1);
+				destroyApp(true);
 			}
 		}
 
@@ -81,7 +81,10 @@ public class MoonglabsAdsTest extends MIDlet implements AdListener,
 				
 				clickUrl = (String) ad.elementAt(1);	
 				form.append(AdService.userAgent);
-				form.append("image size "+adImage1.getHeight());
+				if(adImage1 != null)
+				{
+					form.append("image size "+adImage1.getHeight());
+				}
 				display.setCurrent(form);					
 			}
 			catch(Exception ex)

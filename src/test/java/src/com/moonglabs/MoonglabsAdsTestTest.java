@@ -1,16 +1,15 @@
 package src.com.moonglabs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
-import java.security.Permission;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.ImageItem;
 import javax.microedition.lcdui.StringItem;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -41,23 +40,8 @@ public class MoonglabsAdsTestTest {
 		midlet.commandAction(command(midlet, "clickCommand"), midlet.form);
 		Host.waitFor("the click", () -> Host.platformRequests.contains(clickUrl));
 
-		// exit ends the whole program: the JVM's exit is stopped here to be seen
-		System.setSecurityManager(new SecurityManager() {
-			public void checkPermission(Permission permission) {
-			}
-
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			midlet.commandAction(command(midlet, "exitCommand"), midlet.form);
-			fail("exit did not end the program");
-		} catch (SecurityException expected) {
-			assertEquals("exit 1", expected.getMessage());
-		} finally {
-			System.setSecurityManager(null);
-		}
+		midlet.commandAction(command(midlet, "exitCommand"), midlet.form);
+		Host.waitFor("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != midlet);
 	}
 
 	private static Command command(MoonglabsAdsTest midlet, String name) throws Exception {
