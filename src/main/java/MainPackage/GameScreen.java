@@ -14,8 +14,8 @@ import javax.microedition.media.Player;
 
 import unnamed.AdView;
 import unnamed.GameWorld;
+import unnamed.Hero;
 import unnamed.ItemManager;
-import unnamed.Player2;
 import unnamed.PrefsStore;
 import unnamed.Stage;
 
@@ -83,7 +83,7 @@ public final class GameScreen extends Canvas {
 
 	ItemManager items;
 
-	private Player2 hero;
+	private Hero hero;
 
 	public static boolean fireRequested;
 	public static boolean showHeart;
@@ -161,7 +161,7 @@ public final class GameScreen extends Canvas {
 		this.menuScreen = new MenuScreen(this, parent);
 
 		// create main game items hero and items
-        this.hero = new Player2(this);
+        this.hero = new Hero(this);
         this.items = new ItemManager(this);
 
         this.level = 1;
@@ -238,7 +238,7 @@ public final class GameScreen extends Canvas {
 				this.screenWidth - this.soundImage.getWidth() / 2, 50-this.topOffset);
 		
 		// Create sprites
-		Player2.createSprites();
+		Hero.createSprites();
 		this.items.createSprites();
 
 		this.bgmPlayer.close();
@@ -281,13 +281,13 @@ public final class GameScreen extends Canvas {
 
 		// select the size of tiles depending on your screen size
 		if (screenWidth<240){
-			Player2.moveStep = 2;
+			Hero.moveStep = 2;
 			this.world.scrollSpeed = 2;
 		}else if (screenWidth>=240 && screenWidth<=320){
-			Player2.moveStep = 2;
+			Hero.moveStep = 2;
 			this.world.scrollSpeed = 3;
 		}else{
-			Player2.moveStep = 2;
+			Hero.moveStep = 2;
 			this.world.scrollSpeed = 4;
 		}
 	}
@@ -313,8 +313,8 @@ public final class GameScreen extends Canvas {
 		tickMillis=100;		
 		this.hero.resetPosition();
 
-		Player2.moveState = 0;
-		Player2.collisionSprite.setVisible(false);
+		Hero.moveState = 0;
+		Hero.collisionSprite.setVisible(false);
 
 		ItemManager.resetRowY();
 		ItemManager.scrollX = 0;
@@ -455,7 +455,7 @@ public final class GameScreen extends Canvas {
 		if (gameState == 1) {
 
 			this.world.draw(g);
-			Player2.paint(g);
+			Hero.paint(g);
 			this.hero.startTimer();
 			this.items.paint(g);
 

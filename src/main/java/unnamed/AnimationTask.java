@@ -6,17 +6,17 @@ import MainPackage.GameScreen;
 
 final class AnimationTask extends TimerTask {
 
-	private Player2 owner;
+	private Hero owner;
 	private int frameCount;
 
-	public AnimationTask(Player2 owner) {
+	public AnimationTask(Hero owner) {
 		this.owner = owner;
 	}
 
 	public final void run() {
 		frameCount++;
 		if (frameCount == 3) {
-			Player2.playerSprite.nextFrame();
+			Hero.playerSprite.nextFrame();
 			ItemManager.crackerSprite1.nextFrame();
 			ItemManager.crackerSprite2.nextFrame();
 			ItemManager.crackerSprite3.nextFrame();
@@ -30,11 +30,11 @@ final class AnimationTask extends TimerTask {
 		}
 
 		
-		if (Player2.moveState == 0
+		if (Hero.moveState == 0
 				&& GameScreen.remaining != 0) {
 			owner.update();
 		} else {
-			if (++Player2.moveState == 10)
+			if (++Hero.moveState == 10)
 				GameScreen.gameState = 3;
 		}
 		ItemManager.tick();

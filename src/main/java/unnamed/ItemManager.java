@@ -185,11 +185,11 @@ public final class ItemManager {
 	 * layout is loaded; gameState 5 is set instead and the old layout stays.
 	 */
 	public final void nextLevel() {
-		Player2.moveState = 0;
-		Player2.collisionSprite.setVisible(false);
+		Hero.moveState = 0;
+		Hero.collisionSprite.setVisible(false);
 		resetRowY();
-		Player2.playerY = gameScreen.addImage.getHeight();
-		Player2.playerX = 0;
+		Hero.playerY = gameScreen.addImage.getHeight();
+		Hero.playerX = 0;
 		scrollX = 0;
 
 		MainPackage.GameScreen.level += 1;
@@ -223,7 +223,7 @@ public final class ItemManager {
 					if (layout[i][j] == 1) {
 						crackerSprite1.setPosition(drawX, rowY);
 						crackerSprite1.paint(g);
-						if (Player2.playerSprite.collidesWith(crackerSprite1, true))
+						if (Hero.playerSprite.collidesWith(crackerSprite1, true))
 
 						{
 							MainPackage.GameScreen.inputAction = 5;
@@ -239,7 +239,7 @@ public final class ItemManager {
 					if (layout[i][j] == 2) {
 						crackerSprite2.setPosition(drawX, rowY);
 						crackerSprite2.paint(g);
-						if (Player2.playerSprite.collidesWith(crackerSprite2,true))
+						if (Hero.playerSprite.collidesWith(crackerSprite2,true))
 						{
 							layout[i][j] = 0;
 							heartTicks = 0;
@@ -251,7 +251,7 @@ public final class ItemManager {
 					if (layout[i][j] == 3) {
 						crackerSprite3.setPosition(drawX, rowY);
 						crackerSprite3.paint(g);
-						if (Player2.playerSprite.collidesWith(crackerSprite3,true))
+						if (Hero.playerSprite.collidesWith(crackerSprite3,true))
 						{
 							layout[i][j] = 0;
 							heartTicks = 0;
@@ -264,7 +264,7 @@ public final class ItemManager {
 						rocketSprite.setFrame(0);
 						rocketSprite.setPosition(drawX, rowY);
 						rocketSprite.paint(g);
-						if (Player2.playerSprite.collidesWith(rocketSprite,
+						if (Hero.playerSprite.collidesWith(rocketSprite,
 								true))
 
 						{
@@ -278,7 +278,7 @@ public final class ItemManager {
 					if (layout[i][j] == 5) {
 						fireSprite.setPosition(drawX, rowY);
 						fireSprite.paint(g);
-						if (Player2.playerSprite.collidesWith(fireSprite,true))
+						if (Hero.playerSprite.collidesWith(fireSprite,true))
 						{
 								layout[i][j] = 0;
 								gameScreen.playBomb();
@@ -291,7 +291,7 @@ public final class ItemManager {
 						sweetSprite.setFrame(0);
 						sweetSprite.setPosition(drawX, rowY);
 						sweetSprite.paint(g);
-						if (Player2.playerSprite.collidesWith(sweetSprite,true))
+						if (Hero.playerSprite.collidesWith(sweetSprite,true))
 						{
 							gameScreen.playCollect();
 							MainPackage.GameScreen.score += 10;
@@ -301,7 +301,7 @@ public final class ItemManager {
 					if (layout[i][j] == 7) {
 						clothSprite.setPosition(drawX, rowY);
 						clothSprite.paint(g);
-						if (Player2.playerSprite.collidesWith(clothSprite,true))
+						if (Hero.playerSprite.collidesWith(clothSprite,true))
 						{
 							gameScreen.playCollect();
 							MainPackage.GameScreen.score += 10;
@@ -312,7 +312,7 @@ public final class ItemManager {
 					if (layout[i][j] == 8) {
 						lifeboxSprite.setPosition(drawX, rowY);
 						lifeboxSprite.paint(g);
-						if (Player2.playerSprite.collidesWith(lifeboxSprite,true))
+						if (Hero.playerSprite.collidesWith(lifeboxSprite,true))
 						{
 							layout[i][j] = 0;
 							gameScreen.playCollect();
@@ -330,7 +330,7 @@ public final class ItemManager {
 					if (layout[i][j] == 9) {
 						gunSprite.setPosition(drawX, rowY);
 						gunSprite.paint(g);
-						if (Player2.playerSprite.collidesWith(gunSprite,true))
+						if (Hero.playerSprite.collidesWith(gunSprite,true))
 						{
 							gameScreen.playCollect();
 							MainPackage.GameScreen.score += 10;
@@ -340,7 +340,7 @@ public final class ItemManager {
 					if (layout[i][j] == 10) {
 						bulletSprite.setPosition(drawX, rowY);
 						bulletSprite.paint(g);
-						if (Player2.playerSprite.collidesWith(bulletSprite,true))
+						if (Hero.playerSprite.collidesWith(bulletSprite,true))
 						{
 							gameScreen.playCollect();
 							MainPackage.GameScreen.score += 10;
@@ -351,7 +351,7 @@ public final class ItemManager {
 						destinationSprite.setFrame(0);
 						destinationSprite.setPosition(drawX, rowY);
 						destinationSprite.paint(g);
-						if (Player2.playerSprite.collidesWith(destinationSprite,
+						if (Hero.playerSprite.collidesWith(destinationSprite,
 								true))
 
 						{
@@ -363,7 +363,7 @@ public final class ItemManager {
 					if (layout[i][j] == 13) {
 						giftSprite.setPosition(drawX, rowY);
 						giftSprite.paint(g);
-						if (Player2.playerSprite.collidesWith(giftSprite,true)) {
+						if (Hero.playerSprite.collidesWith(giftSprite,true)) {
 							MainPackage.GameScreen.score += 10;
 							gameScreen.playCollect();
 							layout[i][j] = 0;

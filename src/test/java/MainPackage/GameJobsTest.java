@@ -18,8 +18,8 @@ import org.junit.Test;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 
+import unnamed.Hero;
 import unnamed.ItemManager;
-import unnamed.Player2;
 
 /**
  * The game's jobs, tried in the emulator with no ad server to be had, and the rules they rest on.
@@ -60,7 +60,7 @@ public class GameJobsTest {
 	@Test
 	public void sixWalksRightAndScrollsFourRisesNoKeyFallsAndTouchesDoTheSame() throws Exception {
 		screen.keyPressed(Canvas.KEY_NUM6);
-		Host.waitFor("the walk right", () -> Player2.playerX > 20 && ItemManager.scrollX < -20 && screen.world.pageOffset < 0);
+		Host.waitFor("the walk right", () -> Hero.playerX > 20 && ItemManager.scrollX < -20 && screen.world.pageOffset < 0);
 		screen.keyReleased(Canvas.KEY_NUM6);
 		fallThenRise(() -> screen.keyPressed(Canvas.KEY_NUM4));
 		screen.keyReleased(Canvas.KEY_NUM4);
@@ -75,11 +75,11 @@ public class GameJobsTest {
 	}
 
 	private static void fallThenRise(Runnable rise) throws Exception {
-		int fallFrom = Player2.playerY;
-		Host.waitFor("the fall", () -> Player2.playerY > fallFrom + 10);
+		int fallFrom = Hero.playerY;
+		Host.waitFor("the fall", () -> Hero.playerY > fallFrom + 10);
 		rise.run();
-		int riseFrom = Player2.playerY;
-		Host.waitFor("the rise", () -> Player2.playerY < riseFrom - 10);
+		int riseFrom = Hero.playerY;
+		Host.waitFor("the rise", () -> Hero.playerY < riseFrom - 10);
 	}
 
 	@Test

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.game.Sprite;
 /**
  * Holds the player's position and sprites in static fields shared with ItemManager.
  */
-public final class Player2 {
+public final class Hero {
     public static Sprite playerSprite, collisionSprite;
     private static Image playerImage;
     private static Image collisionImage;
@@ -20,7 +20,7 @@ public final class Player2 {
 
     private MainPackage.GameScreen gameScreen;
     
-    public Player2(MainPackage.GameScreen gameScreen){
+    public Hero(MainPackage.GameScreen gameScreen){
         this.gameScreen = gameScreen;
     }
 
