@@ -49,7 +49,7 @@ public final class GameScreen extends Canvas {
 	 * break-heart screen.
 	 */
 	public static int gameState = 0;// 0 paused //1 running
-	public static int inputAction = 0;// 0 no move, 1 fire/right, 2 left
+	public static int inputAction = 0;// 0 no move, 1 fire/right, 2 up
 
 	private int centerIndex = 1;///Focus index of the main canvas
 	int focusIndex = 1;
@@ -77,7 +77,7 @@ public final class GameScreen extends Canvas {
 	public static int level;
 
 	private static boolean musicOn = true;
-	public static boolean isOver = false;
+	public static boolean isScrolling = false;
 
 	private int soundFrame;
 
@@ -86,8 +86,8 @@ public final class GameScreen extends Canvas {
 	private Hero hero;
 
 	public static boolean fireRequested;
-	public static boolean showHeart;
-	public static boolean showBomb;
+	public static boolean showLifeLost;
+	public static boolean showLifeGain;
 
 	private Player bgmPlayer;
 	private Player bombPlayer;
@@ -321,9 +321,9 @@ public final class GameScreen extends Canvas {
 
 		this.items.loadLayout(Stage.firstLayout);
 
-		showHeart=false;
-		showBomb=false;
-		isOver=false;
+		showLifeLost=false;
+		showLifeGain=false;
+		isScrolling=false;
 
 
 		fireRequested=false;
@@ -461,12 +461,12 @@ public final class GameScreen extends Canvas {
 
 			ItemManager.lifeLostSprite.setFrame(0);
 			ItemManager.lifeLostSprite.setPosition(this.screenWidth / 2 - ItemManager.lifeLostSprite.getWidth() / 2, 50-this.topOffset);
-			ItemManager.lifeLostSprite.setVisible(showHeart);
+			ItemManager.lifeLostSprite.setVisible(showLifeLost);
 			ItemManager.lifeLostSprite.paint(g);
 
 			ItemManager.lifeGainSprite.setFrame(0);
 			ItemManager.lifeGainSprite.setPosition(this.screenWidth / 2 - ItemManager.lifeLostSprite.getWidth() / 2, 50-this.topOffset);
-			ItemManager.lifeGainSprite.setVisible(showBomb);
+			ItemManager.lifeGainSprite.setVisible(showLifeGain);
 			ItemManager.lifeGainSprite.paint(g);
 		}
 		if ((gameState == 2)) {
@@ -583,7 +583,7 @@ public final class GameScreen extends Canvas {
 			case KEY_STAR:
 				playMusic();
 				break;
-			// move Left
+			// move up
 			case KEY_NUM4:
 				inputAction = 2;
 				break;
@@ -597,7 +597,7 @@ public final class GameScreen extends Canvas {
 					inputAction = 1;
 				}
 				break;
-			// move Left
+			// move up
 			case 102:
 				inputAction = 2;
 				break;
@@ -678,9 +678,9 @@ public final class GameScreen extends Canvas {
 		if ((screenState == 1) && (gameState != 3)) {
 			if (gameState == 1) {
 				// Touches in the lower half, above the bottom 50-pixel band, steer play: the right
-				// half fires and the left half moves left.
+				// half fires and the left half moves up.
 				if (y < screenHeight - 50&& y > screenHeight / 2 && x < screenWidth && x > screenWidth / 2) {
-					GameScreen.showHeart=false;
+					GameScreen.showLifeLost=false;
 					GameScreen.inputAction =1;
 					GameScreen.fireRequested=true;
 				}

@@ -20,7 +20,7 @@ final class TickTask extends TimerTask {
 			return;
 		}
 		GameScreen.fireRequested = false;
-		GameScreen.isOver = false;
+		GameScreen.isScrolling = false;
 		if (++levelTicks == 15) {
 			levelTicks = 0;
 			this.gameScreen.items.nextLevel();

@@ -83,7 +83,7 @@ public final class Hero {
             if(MainPackage.GameScreen.gameState != 0 && MainPackage.GameScreen.gameState != 5){
                 switch(MainPackage.GameScreen.inputAction){
                     case 0:
-                        MainPackage.GameScreen.isOver = false;
+                        MainPackage.GameScreen.isScrolling = false;
                         if(playerY < gameScreen.screenHeight){
                             playerY += 2;
                             // Falling past the bottom margin shows the collision sprite and sets
@@ -97,7 +97,7 @@ public final class Hero {
                     break;
 
                     case 1:
-                        MainPackage.GameScreen.isOver = true;
+                        MainPackage.GameScreen.isScrolling = true;
                         // start scrolling the world once
                         GameWorld world = gameScreen.world;
                         // The world's scroll timer is created once, on the first step right.

@@ -46,11 +46,11 @@ public final class ItemManager {
 	private int[][] layout;
 	
 	/**
-	 * Frame counters since the last heart or bomb indicator was shown; tick() hides the indicator
-	 * when one reaches 15.
+	 * Frame counters since the last life-lost or life-gain indicator was shown; tick() hides the
+	 * indicator when one reaches 15.
 	 */
-	private static int heartTicks = 0;
-	private static int bombTicks = 0;
+	private static int lifeLostTicks = 0;
+	private static int lifeGainTicks = 0;
 
 	/**
 	 * Horizontal world offset in pixels; tick() lowers it by 3 each call while scrolling is on.
@@ -230,9 +230,9 @@ public final class ItemManager {
 								// Clearing the cell means the hit is counted only once, not on
 								// every frame the sprites overlap.
 								layout[i][j] = 0;
-								heartTicks = 0;
+								lifeLostTicks = 0;
 								gameScreen.playBomb();
-								MainPackage.GameScreen.showHeart = true;
+								MainPackage.GameScreen.showLifeLost = true;
 								MainPackage.GameScreen.remaining--;
 						}
 					}
@@ -242,9 +242,9 @@ public final class ItemManager {
 						if (Hero.playerSprite.collidesWith(crackerSprite2,true))
 						{
 							layout[i][j] = 0;
-							heartTicks = 0;
+							lifeLostTicks = 0;
 							gameScreen.playBomb();
-							MainPackage.GameScreen.showHeart = true;
+							MainPackage.GameScreen.showLifeLost = true;
 							MainPackage.GameScreen.remaining--;
 						}
 					}
@@ -254,10 +254,10 @@ public final class ItemManager {
 						if (Hero.playerSprite.collidesWith(crackerSprite3,true))
 						{
 							layout[i][j] = 0;
-							heartTicks = 0;
+							lifeLostTicks = 0;
 							gameScreen.playBomb();
 							MainPackage.GameScreen.remaining--;
-							MainPackage.GameScreen.showHeart = true;
+							MainPackage.GameScreen.showLifeLost = true;
 						}
 					}
 					if (layout[i][j] == 4) {
@@ -271,8 +271,8 @@ public final class ItemManager {
 							layout[i][j] = 0;
 							gameScreen.playBomb();
 							MainPackage.GameScreen.remaining--;
-							heartTicks = 0;
-							MainPackage.GameScreen.showHeart = true;
+							lifeLostTicks = 0;
+							MainPackage.GameScreen.showLifeLost = true;
 						}
 					}
 					if (layout[i][j] == 5) {
@@ -283,8 +283,8 @@ public final class ItemManager {
 								layout[i][j] = 0;
 								gameScreen.playBomb();
 								MainPackage.GameScreen.remaining--;
-								heartTicks = 0;
-								MainPackage.GameScreen.showHeart = true;
+								lifeLostTicks = 0;
+								MainPackage.GameScreen.showLifeLost = true;
 						}
 					}
 					if (layout[i][j] == 6) {                    //points
@@ -320,8 +320,8 @@ public final class ItemManager {
 							// instead.
 							if(MainPackage.GameScreen.remaining < 5){
 								MainPackage.GameScreen.remaining++;
-							bombTicks = 0;						
-							MainPackage.GameScreen.showBomb = true;
+							lifeGainTicks = 0;						
+							MainPackage.GameScreen.showLifeGain = true;
 							}else{
 							MainPackage.GameScreen.score += 10;
 							}
@@ -387,14 +387,14 @@ public final class ItemManager {
 
 	public static void tick() {
 		// Uses == rather than >=, so the indicator is hidden once, at the 15th tick after a reset.
-		if(++heartTicks == 15){
-			MainPackage.GameScreen.showHeart = false;
+		if(++lifeLostTicks == 15){
+			MainPackage.GameScreen.showLifeLost = false;
 		}
-		if(++bombTicks == 15){
-			MainPackage.GameScreen.showBomb = false;
+		if(++lifeGainTicks == 15){
+			MainPackage.GameScreen.showLifeGain = false;
 		}
 
-		if (MainPackage.GameScreen.isOver) {
+		if (MainPackage.GameScreen.isScrolling) {
 			scrollX -= 3;
 		}
 	}

@@ -15,7 +15,7 @@ final class ScrollTask extends TimerTask {
      */
     public final void run() {
         GameWorld g = world;
-        if (MainPackage.GameScreen.isOver) {
+        if (MainPackage.GameScreen.isScrolling) {
             if (g.pageOffset <= 0 && g.pageOffset >= -MainPackage.AdConfig.scrollLength) {
                 g.pageOffset -= g.scrollSpeed;
                 g.scrollPosition -= g.scrollSpeed;

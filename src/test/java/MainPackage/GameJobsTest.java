@@ -86,9 +86,9 @@ public class GameJobsTest {
 	public void crackersRocketsAndFireCostALifeAndPickupsGiveTenPointsOnce() throws Exception {
 		for (int code = 1; code <= 5; code++) {
 			GameScreen.remaining = 5;
-			GameScreen.showHeart = false;
+			GameScreen.showLifeLost = false;
 			Host.touch(screen, code);
-			Host.waitFor("item " + code + " to cost a life", () -> GameScreen.remaining == 4 && GameScreen.showHeart);
+			Host.waitFor("item " + code + " to cost a life", () -> GameScreen.remaining == 4 && GameScreen.showLifeLost);
 		}
 		int[] pickups = { 6, 7, 9, 10, 13 };
 		for (int i = 0; i < pickups.length; i++) {
@@ -105,7 +105,7 @@ public class GameJobsTest {
 	public void aLifeBoxGivesALifeBelowFiveAndTenPointsAtFive() throws Exception {
 		GameScreen.remaining = 4;
 		Host.touch(screen, 8);
-		Host.waitFor("the life", () -> GameScreen.remaining == 5 && GameScreen.showBomb);
+		Host.waitFor("the life", () -> GameScreen.remaining == 5 && GameScreen.showLifeGain);
 		Host.touch(screen, 8);
 		Host.waitFor("the points", () -> GameScreen.score == 10);
 		assertEquals(5, GameScreen.remaining);
