@@ -12,7 +12,7 @@ import javax.microedition.midlet.MIDlet;
 public final class ApplicationMidlet extends MIDlet {
 	public static boolean isAdOn = true;
 
-	public AdImages MC;	// banner ads of the top and bottom bands
+	public AdImages bannerAds;	// banner ads of the top and bottom bands
 	private GameScreen gameScreen;
 
 	protected final void startApp() {
@@ -24,7 +24,7 @@ public final class ApplicationMidlet extends MIDlet {
 			}
 			this.gameScreen = new GameScreen(this);
 			if (isAdOn) {
-				this.MC = new AdImages(this, this.gameScreen.screenWidth);
+				this.bannerAds = new AdImages(this, this.gameScreen.screenWidth);
 			}
 			this.gameScreen.resetGame();
 		}

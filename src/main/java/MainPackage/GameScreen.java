@@ -634,13 +634,13 @@ public final class GameScreen extends Canvas {
 		if ((this.focusIndex == 0) && (adEnabled[0])) {
 			gameState = 0;
 			stopMusic();
-			this.midlet.MC.openAd();
+			this.midlet.bannerAds.openAd();
 			return;
 		}
 		if ((this.focusIndex == this.centerIndex + 1) && (adEnabled[1])) {
 			gameState = 0;
 			stopMusic();
-			this.midlet.MC.openAd();
+			this.midlet.bannerAds.openAd();
 			return;
 		}
 		// Select at game over restarts. resetGame sets state 2, so the ready image shows first.

@@ -4,10 +4,10 @@ package unnamed;
  * Fetches one ad off the caller's thread. Any failure is dropped silently and the thread just
  * ends.
  */
-final class AdImages extends Thread {
+final class AdLoaderThread extends Thread {
 	private final AdService adService;
 
-	AdImages(AdService adService) {
+	AdLoaderThread(AdService adService) {
 		this.adService = adService;
 	}
 

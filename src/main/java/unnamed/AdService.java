@@ -58,8 +58,8 @@ public final class AdService {
 	}
 
 	public final void requestAds() {
-		AdImages adImg = new AdImages(this);
-		adImg.start();
+		AdLoaderThread adLoaderThread = new AdLoaderThread(this);
+		adLoaderThread.start();
 	}	
 
 	private static String encodeUrl(String str) {

@@ -15,26 +15,26 @@ public final class JsonArray {
      */
     public JsonArray(JsonReader reader) throws JsonException {
         this();
-        reader.peek();
-        if (reader.peek() == ']') {
+        reader.nextClean();
+        if (reader.nextClean() == ']') {
             return;
         }
-        reader.next();
+        reader.back();
         while (true) {
-            if (reader.peek() == ',') {
-                reader.next();
+            if (reader.nextClean() == ',') {
+                reader.back();
                 this.items.addElement(null);
             } else {
-                reader.next();
+                reader.back();
                 this.items.addElement(reader.readValue());
             }
-            switch (reader.peek()) {
+            switch (reader.nextClean()) {
                 case ',':
                 case ';':
-                    if (reader.peek() == ']') {
+                    if (reader.nextClean() == ']') {
                         return;
                     }
-                    reader.next();
+                    reader.back();
                     break;
 
                 case ']':

@@ -15,23 +15,23 @@ public final class JsonParser {
 	}
 
 	public JsonParser(JsonReader reader) throws JsonException {
-		if (reader.peek() != '{') {
+		if (reader.nextClean() != '{') {
 			throw reader.error("A JSON object must begin with '{'");
 		}
-		if (reader.peek() == '}') {
+		if (reader.nextClean() == '}') {
 			return;
 		}
-		reader.next();
+		reader.back();
 		while (true) {
 			Object key = reader.readValue();
-			if (key == null || reader.peek() != ':') {
+			if (key == null || reader.nextClean() != ':') {
 				throw reader.error("Expected a key and ':'");
 			}
 			Object value = reader.readValue();
 			if (value != null) {
 				values.put(key.toString(), value);
 			}
-			switch (reader.peek()) {
+			switch (reader.nextClean()) {
 			case ',':
 			case ';':
 				break;

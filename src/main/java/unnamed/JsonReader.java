@@ -14,7 +14,7 @@ public final class JsonReader {
 	/**
 	 * Returns the next character that is not blank and moves past it; 0 at the end of the text.
 	 */
-	public final char peek() {
+	public final char nextClean() {
 		while (index < text.length() && text.charAt(index) <= ' ') {
 			index++;
 		}
@@ -23,9 +23,9 @@ public final class JsonReader {
 	}
 
 	/**
-	 * Steps back one character, so the last one peek() returned is read again.
+	 * Steps back one character, so the last one nextClean() returned is read again.
 	 */
-	public final void next() {
+	public final void back() {
 		index--;
 	}
 
@@ -34,12 +34,12 @@ public final class JsonReader {
 	 * a JsonArray).
 	 */
 	public final Object readValue() throws JsonException {
-		char c = peek();
+		char c = nextClean();
 		if (c == '"' || c == '\'') {
 			return readString(c);
 		}
 		if (c == '{' || c == '[') {
-			next();
+			back();
 			return c == '{' ? (Object) new JsonParser(this) : new JsonArray(this);
 		}
 		int start = index - 1;
@@ -47,7 +47,7 @@ public final class JsonReader {
 			c = index < text.length() ? text.charAt(index) : 0;
 			index++;
 		}
-		next();
+		back();
 		String word = text.substring(start, index);
 		if (word.length() == 0) {
 			throw error("Missing value");

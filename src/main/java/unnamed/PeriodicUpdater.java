@@ -1,10 +1,10 @@
 package unnamed;
 
 final class PeriodicUpdater implements Runnable {
-    private final AdView updater;
+    private final AdView adView;
 
-    PeriodicUpdater(AdView updater) {
-        this.updater = updater;
+    PeriodicUpdater(AdView adView) {
+        this.adView = adView;
     }
 
     /**
@@ -13,7 +13,7 @@ final class PeriodicUpdater implements Runnable {
     public final void run() {
         while (true) {
             try {
-                updater.requestAd();
+                adView.requestAd();
             } catch (final Exception e) {
             }
             try {

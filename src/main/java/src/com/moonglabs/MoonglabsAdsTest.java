@@ -47,7 +47,7 @@ public class MoonglabsAdsTest extends MIDlet implements AdListener,
 			notifyDestroyed();
 		}
 
-		public void commandAction(Command command, Displayable arg1) {
+		public void commandAction(Command command, Displayable displayable) {
 			command.getLabel();		
 			if (command == getAdsCommand) {
 				form.deleteAll();
@@ -65,14 +65,14 @@ public class MoonglabsAdsTest extends MIDlet implements AdListener,
 		public void adsReceived(Vector ad) {
 			try
 			{
-				Image adImage1 = (Image)ad.elementAt(0);
+				Image adImage = (Image)ad.elementAt(0);
 				String  adText = (String)ad.elementAt(3);
 				
 				form.deleteAll();
 				
-				if(adImage1 != null)
+				if(adImage != null)
 				{
-					form.append(adImage1);				
+					form.append(adImage);				
 				}
 				else
 				{
@@ -81,9 +81,9 @@ public class MoonglabsAdsTest extends MIDlet implements AdListener,
 				
 				clickUrl = (String) ad.elementAt(1);	
 				form.append(AdService.userAgent);
-				if(adImage1 != null)
+				if(adImage != null)
 				{
-					form.append("image size "+adImage1.getHeight());
+					form.append("image size "+adImage.getHeight());
 				}
 				display.setCurrent(form);					
 			}
