@@ -319,7 +319,7 @@ public final class GameScreen extends Canvas {
 		ItemManager.resetRowY();
 		ItemManager.scrollX = 0;
 
-		this.items.loadLayout(Stage.firstLayout);
+		this.items.loadLayout(Stage.level1);
 
 		showLifeLost=false;
 		showLifeGain=false;

@@ -22,8 +22,4 @@ public final class ImageScaler {
 		}
 		return Image.createRGBImage(pixels, width, height, true);
 	}
-
-	public static Image scaleImage(Image source, int width, int height) {
-		return scale(source, width, height);
-	}
 }

@@ -35,10 +35,10 @@ public final class Hero {
 			frameWidth -= frameWidth % 4;
 		}
 		
-        playerImage = MainPackage.ImageScaler.scaleImage(Image
+        playerImage = MainPackage.ImageScaler.scale(Image
 				.createImage("/res/actors/player.png"), frameWidth * 4, frameHeight);
         
-            collisionImage = MainPackage.ImageScaler.scaleImage(Image.createImage("/res/actors/collision.png"), (int)(0.125 * gameScreen.screenWidth),
+            collisionImage = MainPackage.ImageScaler.scale(Image.createImage("/res/actors/collision.png"), (int)(0.125 * gameScreen.screenWidth),
                     (int)(0.20833333333333337 * gameScreen.screenHeight));
         }catch(Exception e){
         }

@@ -110,35 +110,35 @@ public final class ItemManager {
 				tileWidth -= tileWidth % 3;
 			}
 
-			crackerImage1 = MainPackage.ImageScaler.scaleImage(Image
+			crackerImage1 = MainPackage.ImageScaler.scale(Image
 					.createImage("/res/item/gameObjects/cracker_1.png"), tileWidth * 3, tileHeight);
-			crackerImage2 = MainPackage.ImageScaler.scaleImage(Image
+			crackerImage2 = MainPackage.ImageScaler.scale(Image
 					.createImage("/res/item/gameObjects/cracker_2.png"), tileWidth * 3, tileHeight);
-			crackerImage3 = MainPackage.ImageScaler.scaleImage(Image
+			crackerImage3 = MainPackage.ImageScaler.scale(Image
 					.createImage("/res/item/gameObjects/cracker_3.png"), tileWidth * 3, tileHeight);
-			clothImage = MainPackage.ImageScaler.scaleImage(Image
+			clothImage = MainPackage.ImageScaler.scale(Image
 					.createImage("/res/item/gameObjects/cloth.png"), tileWidth * 3, tileHeight);
-			lifeboxImage = MainPackage.ImageScaler.scaleImage(Image
+			lifeboxImage = MainPackage.ImageScaler.scale(Image
 					.createImage("/res/item/gameObjects/Lifebox.png"), tileWidth * 3, tileHeight);
-			gunImage = MainPackage.ImageScaler.scaleImage(Image
+			gunImage = MainPackage.ImageScaler.scale(Image
 					.createImage("/res/item/gameObjects/gun.png"), tileWidth * 3, tileHeight);
-			bulletImage = MainPackage.ImageScaler.scaleImage(Image
+			bulletImage = MainPackage.ImageScaler.scale(Image
 					.createImage("/res/item/gameObjects/bullet.png"), tileWidth * 3, tileHeight);
-			giftImage = MainPackage.ImageScaler.scaleImage(Image
+			giftImage = MainPackage.ImageScaler.scale(Image
 					.createImage("/res/item/gameObjects/gift.png"), tileWidth * 3, tileHeight);
-			fireImage = MainPackage.ImageScaler.scaleImage(Image
+			fireImage = MainPackage.ImageScaler.scale(Image
 					.createImage("/res/item/gameObjects/fire.png"), tileWidth * 3, tileHeight);
 
-			lifeLostImage = MainPackage.ImageScaler.scaleImage(Image
+			lifeLostImage = MainPackage.ImageScaler.scale(Image
 					.createImage("/res/life-lost.png"), tileHeight, tileHeight);
-			lifeGainImage = MainPackage.ImageScaler.scaleImage(Image
+			lifeGainImage = MainPackage.ImageScaler.scale(Image
 					.createImage("/res/life-gain.png"), tileHeight, tileHeight);
-			rocketImage = MainPackage.ImageScaler.scaleImage(Image
+			rocketImage = MainPackage.ImageScaler.scale(Image
 					.createImage("/res/item/gameObjects/rocket_4.png"), tileHeight, tileHeight);
-			sweetImage = MainPackage.ImageScaler.scaleImage(Image
+			sweetImage = MainPackage.ImageScaler.scale(Image
 					.createImage("/res/item/gameObjects/sweet.png"), tileHeight, tileHeight);
 			destinationImage = MainPackage.ImageScaler
-					.scaleImage(Image.createImage("/res/item/gameObjects/destination.png"),
+					.scale(Image.createImage("/res/item/gameObjects/destination.png"),
 							gameScreen.screenWidth, gameScreen.screenHeight);
 			
 		} catch (IOException e) {

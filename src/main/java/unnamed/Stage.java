@@ -22,8 +22,6 @@ public final class Stage {
 			{ 0, 0, 0, 1, 0, 0, 4, 0, 0, 8, 0, 0, 3, 0, 0, 0, 0, 0, 0 },
 			{ 0, 0, 0, 0, 6, 0, 0, 5, 0, 0, 0, 13, 0, 0, 10, 0, 0, 0, 0 },
 			{ 0, 0, 0, 0, 0, 7, 0, 0, 0, 8, 0, 0, 0, 9, 0, 0, 0, 0, 11 } });
-	// A new game starts on the first level.
-	public static final int[][] firstLayout = level1;
 
 	private static int[][] layout(int[][] rows) {
 		int[][] layout = new int[3][200];
