@@ -188,7 +188,7 @@ public final class GameScreen extends Canvas {
 		this.items.loadImages();
 		try {
 			// The heart is 8% of each side, so a 240x320 screen gives 19x25.
-			this.heartImage = ImageScaler.scale(Image.createImage("/res/hrt.png"), ((int) ((double)this.shortSide*.08)), ((int)((double)this.longSide*.08)));
+			this.heartImage = ImageScaler.scale(Image.createImage("/res/hrt.png"), ((int) (this.shortSide*.08)), ((int)(this.longSide*.08)));
 			backgroundImage=ImageScaler.scale(Image.createImage("/res/background.png"),screenWidth,screenHeight);
 			readyImage = ImageScaler.scale(Image.createImage("/res/item/decorator/ready.png"), this.screenWidth,this.screenHeight);
 			// This is 5/6 of the width and 5/16 of the height, so 240x320 gives a 200x100 image.
@@ -352,11 +352,10 @@ public final class GameScreen extends Canvas {
 			// The width is doubled for the two side-by-side frames. With longSide 320 this gives
 			// 40x20.
 			int iWR = iW << 1;
-			int iHR = iH;
 			if (iWR % 2 != 0) {
 				iWR = iWR - iWR % 3;  //// rounding
 			}
-			this.soundImage = ImageScaler.scale(Image.createImage("/res/sound.png"), iWR, iHR);
+			this.soundImage = ImageScaler.scale(Image.createImage("/res/sound.png"), iWR, iH);
 		} catch (Exception e) {}
 	}
 	// Paint the current screen
@@ -382,13 +381,9 @@ public final class GameScreen extends Canvas {
 
 		g.setColor(255, 255, 255);
 		g.fillRect(0, 0, screenWidth, this.screenHeight);
-		autoZoom:{
-			// draw background
-			g.drawImage(backgroundImage, this.screenWidth / 2,
-					this.screenHeight / 2, Graphics.HCENTER| Graphics.VCENTER);
-
-			break autoZoom;
-		}
+		// draw background
+		g.drawImage(backgroundImage, this.screenWidth / 2,
+				this.screenHeight / 2, Graphics.HCENTER| Graphics.VCENTER);
 		g.setClip(0, 0, screenWidth, screenHeight);
 		g.setColor(255, 255, 255);
 		if(screenState==1){
@@ -478,7 +473,6 @@ public final class GameScreen extends Canvas {
 				g.drawImage(pauseImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 			}
 		} else if (gameState == 4) {
-			int offset = gameOverImage.getHeight();
 			g.setColor(255, 255, 255);
 			g.drawImage(nextLevelImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER| Graphics.VCENTER);
 		} else if (gameState == 5) {
@@ -495,11 +489,9 @@ public final class GameScreen extends Canvas {
 		g.setColor(255, 255, 255);
 		// draw heart icon
 		g.drawImage(this.heartImage, this.screenWidth - this.soundImage.getWidth() / 2 - this.heartImage.getWidth(), 50-this.topOffset , 20);
-		g.drawString(new StringBuffer().append((int) score).append("")
-				.toString(), 0, 50-this.topOffset, 20);
+		g.drawString(String.valueOf((int) score), 0, 50-this.topOffset, 20);
 		// remaing number of lives heart number*1
-		g.drawString(new StringBuffer().append(remaining).append("")
-				.toString(),this.screenWidth - this.soundImage.getWidth() / 2- this.heartImage.getWidth()/2-this.heartImage.getWidth()/4, 50-this.topOffset, 20);
+		g.drawString(String.valueOf(remaining),this.screenWidth - this.soundImage.getWidth() / 2- this.heartImage.getWidth()/2-this.heartImage.getWidth()/4, 50-this.topOffset, 20);
 		//Draw sound indicator
 		this.indicatorSprite.setFrame(this.soundFrame);
 		this.indicatorSprite.paint(g);

@@ -93,8 +93,7 @@ public final class AdService {
 				break;
 			}
 		}
-		str = tmpBuf.toString();
-		return str;
+		return tmpBuf.toString();
 	}	
 
 	private static String getJsonString(JsonParser parser, String tag) {
@@ -141,13 +140,12 @@ public final class AdService {
 	
 	private byte[] postRequest(String url) {
 		byte[] data = null;
-		String url1 = new String(url);
 		HttpConnection httpConn = null;
 		DataInputStream in = null;		
 		try {			
 			// failures while opening are ignored; the connection stays null
 			try {
-				httpConn = (HttpConnection) Connector.open(url1);
+				httpConn = (HttpConnection) Connector.open(url);
 			} catch (IOException e) {
 			} catch (Exception e) {
 			}
@@ -164,8 +162,6 @@ public final class AdService {
 				finalString += "&wrapper=" + wrapper;	
 				System.out.println(finalString);
 				os.write(finalString.getBytes());
-				StringBuffer sb = new StringBuffer();			
-				
 				if (httpConn.getResponseCode() == HttpConnection.HTTP_OK) {
 					in = httpConn.openDataInputStream();
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -203,13 +199,12 @@ public final class AdService {
 	private static byte[] httpGet(String url) {
 		
 		byte[] data = null;
-		String url1 = new String(url);
 		HttpConnection httpConn = null;	
 		DataInputStream in = null;		
 			try {			
 			// failures while opening are ignored; the connection stays null
 			try {
-				httpConn = (HttpConnection) Connector.open(url1);
+				httpConn = (HttpConnection) Connector.open(url);
 			} catch (IOException e) {
 			} catch (Exception e) {
 			}
@@ -359,8 +354,7 @@ public final class AdService {
 	static void fetchUserAgent(AdService adService)
 	{
 		
-		String tempUserAgent = "";
-		tempUserAgent = PrefsStore.load(adService.userAgentKey);
+		String tempUserAgent = PrefsStore.load(adService.userAgentKey);
 		if(tempUserAgent.equalsIgnoreCase(""))
 		{
 		

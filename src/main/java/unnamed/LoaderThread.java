@@ -13,9 +13,7 @@ final class LoaderThread extends Thread {
     public final void run() {
         try {
             AdService.fetchUserAgent(adService);
-            return;
         } catch (Exception e) {
-            return ;
         }
     }
 }

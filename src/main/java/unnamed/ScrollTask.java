@@ -14,15 +14,14 @@ final class ScrollTask extends TimerTask {
      * back to its start.
      */
     public final void run() {
-        GameWorld g = world;
         if (MainPackage.GameScreen.isScrolling) {
-            if (g.pageOffset <= 0 && g.pageOffset >= -MainPackage.AdConfig.scrollLength) {
-                g.pageOffset -= g.scrollSpeed;
-                g.scrollPosition -= g.scrollSpeed;
+            if (world.pageOffset <= 0 && world.pageOffset >= -MainPackage.AdConfig.scrollLength) {
+                world.pageOffset -= world.scrollSpeed;
+                world.scrollPosition -= world.scrollSpeed;
             } else {
                 // reset the page: offset -> 0, scroll -> scroll length
-                g.pageOffset = 0;
-                g.scrollPosition = MainPackage.AdConfig.scrollLength;
+                world.pageOffset = 0;
+                world.scrollPosition = MainPackage.AdConfig.scrollLength;
             }
         }
     }
