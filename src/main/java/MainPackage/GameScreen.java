@@ -24,8 +24,8 @@ import unnamed.Stage;
  * is in static fields that other classes read and write.
  */
 public final class GameScreen extends Canvas {
-	private static Font boldFont = Font.getFont(32, 1, 0);
-	private Font plainFont = Font.getFont(32, 0, 8);
+	private static Font boldFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+	private Font plainFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	private static Image readyImage;
 	private static Image gameOverImage;
 	private static Image breakHeartImage;
@@ -370,11 +370,10 @@ public final class GameScreen extends Canvas {
 			g.setColor(25, 25, 25);
 			g.fillRect(0, 0, w, h);
 			g.setColor(255, 255, 255);
-			// Anchor 1|16 is HCENTER|TOP.
-			g.drawString("screen orientation change", w / 2, 55, 1 | (1 << 4));
-			g.drawString("is not supported", w / 2, 75, 1 | (1 << 4));
-			g.drawString("Please switch back to", w / 2, 95, 1 | (1 << 4));
-			g.drawString("previous screen orientation", w / 2, 115, 1 | (1 << 4));
+			g.drawString("screen orientation change", w / 2, 55, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("is not supported", w / 2, 75, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("Please switch back to", w / 2, 95, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("previous screen orientation", w / 2, 115, Graphics.HCENTER | Graphics.TOP);
 			return;
 		}
 		//Clear background
@@ -409,20 +408,19 @@ public final class GameScreen extends Canvas {
 					g.fillRect(0, this.screenHeight - 50-2+this.topOffset,AdImages.adIcon.getWidth(), AdImages.adIcon.getHeight());
 				}
 				if (adEnabled[0]) {
-					// Anchor 36 is BOTTOM|LEFT, so the top ad ends at y = 50 - topOffset.
-					g.drawImage(AdImages.adIcon, 0, 50-this.topOffset, 36);
+					// The top ad ends at y = 50 - topOffset.
+					g.drawImage(AdImages.adIcon, 0, 50-this.topOffset, Graphics.BOTTOM | Graphics.LEFT);
 				}
 				if (adEnabled[1]) {
-					// Anchor 20 is TOP|LEFT, so the bottom ad starts 50 pixels above the bottom
-					// edge, plus topOffset.
-					g.drawImage(AdImages.adFrame, 0, this.screenHeight - 50+this.topOffset, 20);
+					// The bottom ad starts 50 pixels above the bottom edge, plus topOffset.
+					g.drawImage(AdImages.adFrame, 0, this.screenHeight - 50+this.topOffset, Graphics.TOP | Graphics.LEFT);
 				}
 			} catch (Exception e) {
 				}
 		}
 
 		//Draw back button
-		g.drawImage(ImageScaler.exitIcon,this.screenWidth-ImageScaler.exitIcon.getWidth(), this.screenHeight- ImageScaler.exitIcon.getHeight(),20);
+		g.drawImage(ImageScaler.exitIcon,this.screenWidth-ImageScaler.exitIcon.getWidth(), this.screenHeight- ImageScaler.exitIcon.getHeight(),Graphics.TOP | Graphics.LEFT);
 		g.setColor(25, 25, 25);
 		// Asking for a repaint from inside paint keeps the screen redrawing without a separate
 		// loop.
@@ -431,12 +429,12 @@ public final class GameScreen extends Canvas {
 	// paint the break-her-heart screen
 	private void paintBreak(Graphics g){
 		
-		g.drawImage(GameScreen.backgroundImage, 0, 0, 20);
+		g.drawImage(GameScreen.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 		g.setFont(this.plainFont);
 		g.setColor(255, 255, 255);
 
-		g.drawImage(breakHeartImage, 0, this.screenHeight/2,20);
+		g.drawImage(breakHeartImage, 0, this.screenHeight/2,Graphics.TOP | Graphics.LEFT);
 
 		this.saveHighScore();
 	}
@@ -483,15 +481,15 @@ public final class GameScreen extends Canvas {
 			g.drawImage(gameOverImage, this.screenWidth / 2,
 					this.screenHeight / 2, Graphics.HCENTER| Graphics.VCENTER);
 		}//game over message
-		boldFont = Font.getFont(32, 1, 0);
+		boldFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 		// drawing score font
 		g.setFont(boldFont);
 		g.setColor(255, 255, 255);
 		// draw heart icon
-		g.drawImage(this.heartImage, this.screenWidth - this.soundImage.getWidth() / 2 - this.heartImage.getWidth(), 50-this.topOffset , 20);
-		g.drawString(String.valueOf((int) score), 0, 50-this.topOffset, 20);
+		g.drawImage(this.heartImage, this.screenWidth - this.soundImage.getWidth() / 2 - this.heartImage.getWidth(), 50-this.topOffset , Graphics.TOP | Graphics.LEFT);
+		g.drawString(String.valueOf((int) score), 0, 50-this.topOffset, Graphics.TOP | Graphics.LEFT);
 		// remaing number of lives heart number*1
-		g.drawString(String.valueOf(remaining),this.screenWidth - this.soundImage.getWidth() / 2- this.heartImage.getWidth()/2-this.heartImage.getWidth()/4, 50-this.topOffset, 20);
+		g.drawString(String.valueOf(remaining),this.screenWidth - this.soundImage.getWidth() / 2- this.heartImage.getWidth()/2-this.heartImage.getWidth()/4, 50-this.topOffset, Graphics.TOP | Graphics.LEFT);
 		//Draw sound indicator
 		this.indicatorSprite.setFrame(this.soundFrame);
 		this.indicatorSprite.paint(g);

@@ -12,7 +12,7 @@ final class MenuScreen {
 	private static final int firstEntryY = 130;
 	private static final int entryHeight = 40;
 
-	private Font font = Font.getFont(32, 1, 0);
+	private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 	private GameScreen gameScreen;
 	private ApplicationMidlet midlet;
 	private int selected = 0;
